@@ -217,7 +217,8 @@ public class AIXDirectorConsoleInfo implements DirectorConsoleInfo {
 		boolean supported = false;
 		switch (imageNumber) {
             case DirectorConsole.DIR_CON :
-                supported = Integer.parseInt(getConsoleVersion().substring(0,2)) >= 51;
+                String version = getConsoleVersion();
+                supported = !version.equals("") && Integer.parseInt(version.substring(0,2)) >= 51;
                 break;
     		case DirectorConsole.EXT_VSM :
                 supported = false;

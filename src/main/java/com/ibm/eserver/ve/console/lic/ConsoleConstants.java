@@ -1,0 +1,7 @@
+package com.ibm.eserver.ve.console.lic;
+
+/**
+ * Base of the constants classes of the consoles.
+ */
+public class ConsoleConstants {
+}

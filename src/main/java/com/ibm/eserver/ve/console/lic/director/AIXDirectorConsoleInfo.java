@@ -123,7 +123,7 @@ public class AIXDirectorConsoleInfo implements DirectorConsoleInfo {
 				String fullVersion = bufReader.readLine();
 				bufReader.close();
 				retVal = fullVersion.substring(0,3);
-			} catch (IOException e) {
+			} catch (IOException | NullPointerException | StringIndexOutOfBoundsException e) {
 				retVal = "";
 			}
 		}

@@ -139,7 +139,8 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
 	}
 
 	/**
-	 * Returns "" when version.con is absent or cannot be read.
+	 * Returns "" when version.con is absent or cannot be read, or when its first line holds
+	 * fewer than nine characters after the first space.
 	 */
 	public String getConsoleVersion()
 	{
@@ -164,7 +165,7 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
 				int index = line.indexOf(' ') + 1;
 				result = line.substring(index, index+9);
 			}
-			catch (IOException ioe)
+			catch (IOException | NullPointerException | StringIndexOutOfBoundsException ioe)
 			{
 			}
 		}
@@ -451,7 +452,7 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
     }
 
     //returns the first output line of "rpm -q" for the package,
-    //or an empty string if rpm could not be run
+    //or an empty string if rpm could not be run or printed nothing
     private String queryRpmForVSM(String packName) {
         Process exec_proc = null;
         InputStream output = null;
@@ -481,9 +482,12 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
         		m_logger.info("Output of " + command + " = " + rpm_output);
         	} catch (IOException ioe) {
         		m_logger.severe("Could not read result of " + command);
+        	} finally {
+        		// Closes the process's streams once its first line is read.
+        		exec_proc.destroy();
         	}
         }
         
-        return rpm_output;
+        return rpm_output == null ? "" : rpm_output;
     }
 }

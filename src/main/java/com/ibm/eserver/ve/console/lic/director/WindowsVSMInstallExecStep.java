@@ -30,7 +30,8 @@ public class WindowsVSMInstallExecStep extends InstallExecStep {
 
     /**
      * Chooses the server or console response file and moves it to the fixed name
-     * Virtualization_Manager_response.rsp in the tmp dir before the install runs.
+     * Virtualization_Manager_response.rsp in the tmp dir before the install runs. A failed
+     * move fails the step.
      */
     protected void beforeExec() {
         
@@ -47,7 +48,10 @@ public class WindowsVSMInstallExecStep extends InstallExecStep {
             File oldFile = new File(tmpDir + rsp_filename);
             File newFile = new File(tmpDir + "Virtualization_Manager_response.rsp");
             //the renamed response file is deleted on exit
-            oldFile.renameTo(newFile);
+            if (!oldFile.renameTo(newFile)) {
+                // Without its response file the install would not run as chosen.
+                setFailed(LicUtils.getString("INSTALL_FAILED"));
+            }
             // Deletion happens when the JVM exits, so the renamed file stays in place for the
             // whole install.
             newFile.deleteOnExit();

@@ -245,12 +245,12 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
         String jarName = null;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
                 jarName = getInstallJarName();
                 break;
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
                 jarName = "director_vsm_51_3_linux.jar";
                 break;
             
@@ -265,12 +265,12 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
         String install_directive = null;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
                 install_directive = getInstallDirective();
                 break;
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
             {
             	// Build up a command line of the form:
         		// sh <tmp>vsm_1.0_linux.sh -r <tmp><response file>
@@ -297,12 +297,12 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
         boolean isInstalled = false;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
                 isInstalled = isInstalled();
                 break;
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
             {
             	// rpm -q prints a "not installed" message for an absent package, so only output
             	// that starts with "<name>-" counts as installed.
@@ -333,7 +333,7 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
         boolean isSupported = false;
         switch (imageId) {
         // Director image
-        case 1:
+        case DirectorConsole.DIR_CON:
             //get the level of the Director image
             String image_level = getConsoleVersion();
             m_logger.info("Console version from version.con: " + image_level);
@@ -351,14 +351,14 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
                 } else if (image_version.intValue() > 510030000) {
                 	// isImageVersionUpgradable reads only these bits, so this check has to run
                 	// before it.
-                	m_newerImageInstalledBits |= 1;
+                	m_newerImageInstalledBits |= DirectorConsole.DIR_CON;
                 }
             } catch (NumberFormatException ex) {
                 m_logger.info("Console version string is not represented as an integer!");
             }
             break;
         // Virtualization Manager extension image
-        case 2:
+        case DirectorConsole.EXT_VSM:
             //must read from rpm to ascertain the level of the image since the registry node only exists on windows
             String rpm_output = queryRpmForVSM(VM_CORE_CONSOLE);
             //if the console package is not installed, check for the server package
@@ -385,7 +385,7 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
                 
                 //for levels above 1.0 just record that the newer version is already installed
                 else if (f.floatValue() > 1.0) {
-                	m_newerImageInstalledBits |= 2;
+                	m_newerImageInstalledBits |= DirectorConsole.EXT_VSM;
                 }
             } catch (NumberFormatException ex) {
                 m_logger.info("Console version string is not represented as a float!");
@@ -407,12 +407,12 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
         boolean isUpdatable = false;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
                 isUpdatable = ! isServerInstalled() && ! isImageVersionNewer(imageId);
                 break;
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
 
                 //can be updated if we did not indicate that a newer version of this image is installed
             	isUpdatable = ! isImageVersionNewer(imageId);
@@ -445,8 +445,8 @@ public class LinuxDirectorConsoleInfo implements DirectorConsoleInfo
     public int getRequiredImages() {
         
         // Director image and Virtualization Manager extension image
-        int requiredBitMask = 1;
-        requiredBitMask |= 2;
+        int requiredBitMask = DirectorConsole.DIR_CON;
+        requiredBitMask |= DirectorConsole.EXT_VSM;
         
         return requiredBitMask;
     }

@@ -151,12 +151,12 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
         String jarName = null;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
                 jarName = getInstallJarName();
                 break;
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
                 jarName = "director_vsm_51_3_win.jar";
                 break;
             
@@ -170,12 +170,12 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
         String directive = null;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
                 directive = getInstallDirective();
                 break;
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
             {
 	            // Build up a command line of the form:
             	// <tmp>vsm_1.0_windows.exe /s /v"/qn"
@@ -191,7 +191,7 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
         boolean isInstalled = false;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
             {
 			    //must read in the registry again if attempted to install
 			    if (isInstallAttempted())
@@ -203,7 +203,7 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
             }
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
             {
             	//the extension is installed if its registry node exists
             	RegistryNode node = WinRegUtil.getRegistryNode(REG_NODE_EXT_VSM, isInstallAttempted());
@@ -224,7 +224,7 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
         boolean isSupported = false;
         switch (imageId) {
         // Director image
-        case 1:
+        case DirectorConsole.DIR_CON:
             //get the level of the Director image from the registry
             String image_level = getConsoleVersion();
             m_logger.info("Console version from registry: " + image_level);
@@ -240,14 +240,14 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
                   
                 //a greater version is not marked as supported; just record that a newer one is installed
                 } else if (image_version.intValue() > 510030000) {
-                	m_newerImageInstalledBits |= 1;
+                	m_newerImageInstalledBits |= DirectorConsole.DIR_CON;
                 }
             } catch (NumberFormatException ex) {
                 m_logger.info("Console version string is not represented as an integer!");
             }
             break;
         // Virtualization Manager extension image: read its registry entry
-        case 2:
+        case DirectorConsole.EXT_VSM:
             // Only the first child key is used. A child named ".../Virtual Systems Manager/1.0"
             // gives "1.0" after the last '/'.
             RegistryNode node = WinRegUtil.getRegistryNode(REG_NODE_EXT_VSM,false);
@@ -269,7 +269,7 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
                       
                       //for levels above 1.0 just record that the newer version is already installed
                       else if (f.floatValue() > 1.0) {
-                      	m_newerImageInstalledBits |= 2;
+                      	m_newerImageInstalledBits |= DirectorConsole.EXT_VSM;
                       }
                   } catch (NumberFormatException ex) {
                       m_logger.info("Console version string is not represented as a float!");
@@ -299,12 +299,12 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
         boolean isUpdatable = false;
         switch (imageId) {
             // Director image
-            case 1:
+            case DirectorConsole.DIR_CON:
                 isUpdatable = ! isServerInstalled() && ! isImageVersionNewer(imageId);
                 break;
 
             // Virtualization Manager extension image
-            case 2:
+            case DirectorConsole.EXT_VSM:
             	
                 //can be updated if we did not indicate that a newer version of this image is installed
             	isUpdatable = ! isImageVersionNewer(imageId);
@@ -334,8 +334,8 @@ public class WindowsDirectorConsoleInfo implements DirectorConsoleInfo
     public int getRequiredImages() {
         
         // 1 | 2 = 3: both images are required.
-        int requiredBitMask = 1;
-        requiredBitMask |= 2;
+        int requiredBitMask = DirectorConsole.DIR_CON;
+        requiredBitMask |= DirectorConsole.EXT_VSM;
         
         return requiredBitMask;
     }

@@ -319,8 +319,8 @@ public class DirectorConsole extends InstallableConsole {
 		Vector result = new Vector();
 		int startIndex = includeConsole ? 0 :  1;  // Skip ahead of first entry if !isConsole
 		int endIndex = includeConsole ? 1 :  m_requiredImages.size();
-		for (int imageNumber = startIndex; imageNumber < endIndex; imageNumber++) {
-			InstallImageInfo imageInfo = (InstallImageInfo) m_requiredImages.elementAt(imageNumber);
+		for (int index = startIndex; index < endIndex; index++) {
+			InstallImageInfo imageInfo = (InstallImageInfo) m_requiredImages.elementAt(index);
 			if ((!imageInfo.isInstalled()) || (!imageInfo.isVersionSupported())) {
 				result.add(imageInfo);
 				m_logger.info("Need to install this image:\n" + imageInfo.toString());
